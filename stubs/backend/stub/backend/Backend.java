@@ -40,7 +40,8 @@ public class Backend {
         String id, userid, title, subtitle, type, amount, time, status = "0";
     }
 
-    private final Properties settings = new Properties();
+    /** The settings that getsync hands out, from settings.properties */
+    public final Properties settings = new Properties();
     private final List<User> users = new ArrayList<>();
     private final List<RechargeRequest> requests = new ArrayList<>();
     private final HttpServer server;

@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
 import com.example.earnapp.utility.ProgressDialog;
@@ -124,7 +125,7 @@ public class BankRechargeFragment extends Fragment{
 		final String md5String=md5;
 		
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"https://api.example/app/getbankrecharge.php?", new Response.Listener<String>() {
+				Config.BASE_BANK_RECHARGE, new Response.Listener<String>() {
 					@Override
 					public void onResponse(final String response) {
 

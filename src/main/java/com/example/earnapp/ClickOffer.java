@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.AddPointModel;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
@@ -180,7 +181,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
         Log.e("Earn App", "md5String--" + md5String);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://rewards.example/Earnapp/addpoint.php?",
+                Config.BASE_ADD_POINT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -20,6 +20,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
 import com.example.earnapp.adapter.HistoryAdapter;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.HistoryModel;
 import com.example.earnapp.model.HistoryResponse;
 import com.example.earnapp.utility.DataUtils;
@@ -106,7 +107,7 @@ public class History extends Dashboard {
 		progressDialog = ProgressDialog.show(History.this, "", "", true, false, null);
 		StringRequest stringRequest = new StringRequest(
 				Request.Method.POST,
-				"http://rewards.example/app/gethistory.php?",
+				Config.BASE_HISTORY,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String responsestring) {

@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.LoginModel;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
@@ -186,7 +187,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 						Log.e("Earn App", "md5String--" + md5String);
 						StringRequest stringRequestPassword = new StringRequest(
 								Request.Method.POST,
-								"http://api.example/Earnapp/getforgotpassword.php?",
+								Config.BASE_FORGOTPASSWORD,
 								new Response.Listener<String>() {
 									@Override
 									public void onResponse(String response) {
@@ -341,7 +342,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 		final String md5String = Myapplication.getMd5For(temp);
 		Log.e("Earn App", "md5String--" + md5String);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://api.example/Earnapp/getlogin.php?", new Response.Listener<String>() {
+				Config.BASE_LOGIN, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 

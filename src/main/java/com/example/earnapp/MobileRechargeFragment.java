@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
 import com.example.earnapp.utility.ProgressDialog;
@@ -119,7 +120,7 @@ public class MobileRechargeFragment extends Fragment {
 		String key = "API_KEY_PLACEHOLDER";
 		String temp = String.valueOf(Password) + timestamp + key;
 		final String md5String = Myapplication.getMd5For(temp);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://rewards.example/Earnapp/getmobilerecharge.php?",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_MOBILE_RECHARGE,
 				new Response.Listener<String>() {
 
 					@Override

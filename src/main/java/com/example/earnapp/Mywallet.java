@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.WalletModel;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
@@ -103,7 +104,7 @@ public class Mywallet extends Dashboard implements View.OnClickListener {
 		String temp = String.valueOf(Password) + timestamp + key;
 		final String md5String = Myapplication.getMd5For(temp);
 		progressDialog = ProgressDialog.show(Mywallet.this, "", "", true, false, null);
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://rewards.example/Earnapp/getwallet.php?",
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_WALLET,
 				new Response.Listener<String>() {
 
 					@Override

@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
 import com.example.earnapp.utility.ProgressDialog;
@@ -117,7 +118,7 @@ public class PaytmFragment extends Fragment{
 		Log.e("Earn App", "md5String--" + md5String);
 
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://rewards.example/Earnapp/getpaytmrecharge.php?", new Response.Listener<String>() {
+				Config.BASE_PAYTAM_RECHARGE, new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {

@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.LoginModel;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
@@ -196,7 +197,7 @@ public class Profile extends Dashboard implements View.OnClickListener {
             final String md5String = Myapplication.getMd5For(temp);
             Log.e("Earn App", "md5String--" + md5String);
             StringRequest stringUpdateRequest = new StringRequest(Request.Method.POST,
-                    "http://rewards.example/Earnapp/geteditprofile.php?", new Response.Listener<String>() {
+                    Config.BASE_EDIT_PROFILE, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Myapplication.getInstance().getRequestQueue().getCache().clear();

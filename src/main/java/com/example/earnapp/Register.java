@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.LoginModel;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
@@ -206,7 +207,7 @@ public class Register extends ActionBarActivity implements View.OnClickListener 
 		Log.e("Earn App", "md5String--" + md5String);
 
 		final StringRequest stringRequest = new StringRequest(Request.Method.POST,
-				"http://api-host.example/Earnapp/getregister.php?", new Response.Listener<String>() {
+				Config.BASE_REGISTER, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response) {

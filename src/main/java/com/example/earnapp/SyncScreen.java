@@ -23,6 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.SyncModel;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
@@ -106,7 +107,7 @@ public class SyncScreen extends ActionBarActivity implements View.OnClickListene
   	     final String md5String = Myapplication.getMd5For(temp);
   	     Log.e("Earn App", "md5String--"+md5String);		  
       	
-		 StringRequest getDataRequest = new StringRequest(Request.Method.POST,"http://rewards.example/Earnapp/getsync.php?",
+		 StringRequest getDataRequest = new StringRequest(Request.Method.POST,Config.BASE_SYNC,
 					new Response.Listener<String>() {
 	       		    @Override
 	       		    public void onResponse(String response) 

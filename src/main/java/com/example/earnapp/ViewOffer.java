@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.AddPointModel;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
@@ -149,7 +150,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
         String temp =Password+timestamp+key;
         final String md5String = Myapplication.getMd5For(temp);
         Log.e("Earn App", "md5String--" + md5String);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://rewards-api.example/Earnapp/addviewpoint.php?",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_VIEW_POINT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
 import com.example.earnapp.Dashboard;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.utility.DataUtils;
 import com.example.earnapp.utility.Myapplication;
 import com.example.earnapp.utility.ProgressDialog;
@@ -113,7 +114,7 @@ public class AdminActivity extends Dashboard implements View.OnClickListener {
 
 		progressDialog = ProgressDialog.show(this, "", "", true, false, null);
 
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/service/getresetcounter.php?", new Response.Listener<String>() {
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_RESETCOUNTER, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Myapplication.getInstance().getRequestQueue().getCache().clear();

@@ -20,6 +20,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Constant.Constant;
 import com.example.earnapp.Dashboard;
 import com.example.earnapp.adapter.ParentLevel;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.FriendsResponse;
 import com.example.earnapp.model.Level1Model;
 import com.example.earnapp.utility.DataUtils;
@@ -96,7 +97,7 @@ public class MyFriends extends Dashboard {
 
 		progressDialog = ProgressDialog.show(this, "", "", true, false, null);
 
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/service/getfriendslist.php?", new Response.Listener<String>() {
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_GET_FRIENDS, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Myapplication.getInstance().getRequestQueue().getCache().clear();

@@ -18,6 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.example.earnapp.Dashboard;
 import com.example.earnapp.Interface.RechargeInterface;
 import com.example.earnapp.adapter.RechargeRequestAdapter;
+import com.example.earnapp.config.Config;
 import com.example.earnapp.model.RechargereqModel;
 import com.example.earnapp.model.RechargereqResponse;
 import com.example.earnapp.utility.DataUtils;
@@ -83,7 +84,7 @@ public class RechargeRequest extends Dashboard implements RechargeInterface{
         progressDialog = com.example.earnapp.utility.ProgressDialog.show(RechargeRequest.this, "", "", true, false, null);
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://server.example/app/getrechargereq.php?", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_RECHARGE_REQUEST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Myapplication.getInstance().getRequestQueue().getCache().clear();
@@ -242,7 +243,7 @@ public class RechargeRequest extends Dashboard implements RechargeInterface{
         progressDialog = com.example.earnapp.utility.ProgressDialog.show(RechargeRequest.this, "", "", true, false, null);
 
 
-        StringRequest acceptstringRequest = new StringRequest(Request.Method.POST, "http://server.example/app/getrechargereq.php?", new Response.Listener<String>() {
+        StringRequest acceptstringRequest = new StringRequest(Request.Method.POST, Config.BASE_RECHARGE_REQUEST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Myapplication.getInstance().getRequestQueue().getCache().clear();

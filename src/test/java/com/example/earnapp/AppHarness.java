@@ -117,6 +117,21 @@ public abstract class AppHarness {
         return text(toast.getView(), R.id.toastTextView);
     }
 
+    /** Registers a user at the stand-in, as the app's Register screen does */
+    protected String register(String name, String mobile, String password, String refcode, String parentcode) throws Exception {
+        return post("getregister", "tag", "register", "name", name, "email", name.toLowerCase() + "@mail.example",
+                "phoneno", mobile, "password", password, "refcode", refcode, "parentcode", parentcode);
+    }
+
+    /** Logs in on the Login screen and lets SyncScreen sync, as a user does; returns the screen that sync opens */
+    protected static Newoffers loginAndSync(String mobile, String password) throws Exception {
+        Login login = open(Login.class);
+        type(login, R.id.mobileEditText, mobile);
+        type(login, R.id.passwordEditText, password);
+        click(login, R.id.LoginButton);
+        return next(next(login, SyncScreen.class), Newoffers.class);
+    }
+
     /** Posts a form to the stand-in as the app would (for a test's own setup) */
     protected String post(String endpoint, String... keysAndValues) throws Exception {
         StringBuilder body = new StringBuilder();

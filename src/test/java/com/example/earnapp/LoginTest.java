@@ -2,12 +2,20 @@ package com.example.earnapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
+import com.example.earnapp.utility.DataUtils;
 import com.selnorex.wallpapers.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,5 +35,61 @@ public class LoginTest extends AppHarness {
         click(login, R.id.LoginButton);
         assertEquals("* Mobile-No Required.", text(login, R.id.mobileErrorTextView));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void loginStoresTheUserAndOpensSync() throws Exception {
+        register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
+        Login login = open(Login.class);
+        type(login, R.id.mobileEditText, "9876543210");
+        type(login, R.id.passwordEditText, "secret1");
+        click(login, R.id.LoginButton);
+
+        next(login, SyncScreen.class);
+        assertEquals("AB12CD34", login.getSharedPreferences(DataUtils.PREFERENCE_TAG, 0).getString(DataUtils.LOGIN_REFCODE, ""));
+        assertEquals("Admin", login.getSharedPreferences(DataUtils.PREFERENCE_TAG, 0).getString(DataUtils.LOGIN_USERTYPE, ""));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
+        Login login = open(Login.class);
+        type(login, R.id.mobileEditText, "9876543210");
+        type(login, R.id.passwordEditText, "wrong99");
+        click(login, R.id.LoginButton);
+        assertEquals("Invalid mobile number or password.", dialogMessage());
+    }
+
+    @Test
+    public void mobileMustHaveTenDigits() {
+        Login login = open(Login.class);
+        type(login, R.id.mobileEditText, "98765");
+        type(login, R.id.passwordEditText, "secret1");
+        click(login, R.id.LoginButton);
+        assertEquals("* Mobile-No must have 10 digit.", text(login, R.id.mobileErrorTextView));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void forgotPasswordSetsTheGeneratedPasswordWhichThenLogsIn() throws Exception {
+        register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
+        Login login = open(Login.class);
+        click(login, R.id.forgotTextView);
+        Dialog forgot = ShadowDialog.getLatestDialog();
+        type(forgot, R.id.forgotpassmobileEditText, "9876543210");
+        type(forgot, R.id.forgotpassEmailEditText, "asha@mail.example");
+
+        PrintStream console = System.out;
+        ByteArrayOutputStream mail = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(mail, true));
+        try {
+            click(forgot, R.id.forgotDoneButton);
+            assertEquals("A new password has been sent to your e-mail.", dialogMessage());
+        } finally {
+            System.setOut(console);
+        }
+        Matcher password = Pattern.compile("password is (\\S+)").matcher(mail.toString());
+        assertTrue(password.find());
+        assertTrue(post("getlogin", "phoneno", "9876543210", "password", password.group(1)).contains("\"code\":\"100\""));
     }
 }
