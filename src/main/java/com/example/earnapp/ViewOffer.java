@@ -78,7 +78,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
         editor = sharedPreferences.edit();
         setNetPoints(sharedPreferences.getString(DataUtils.NETPOINT, ""));
         getBannerClick();
-        BannerPoint =sharedPreferences.getString(DataUtils.BANNER_POINT,"0");
+        BannerPoint =sharedPreferences.getString(DataUtils.VIEW_POINT,"0");
         UserdId =sharedPreferences.getString(DataUtils.LOGIN_USERID,"");
         Password =sharedPreferences.getString(DataUtils.LOGIN_PASSWORD,"");
         toolbar=(Toolbar)findViewById(R.id.toolbarviewoffer);
