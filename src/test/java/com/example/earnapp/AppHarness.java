@@ -88,6 +88,11 @@ public abstract class AppHarness {
 
     protected static void click(Object screen, int id) {
         find(screen, id).performClick();
+        idle();
+    }
+
+    /** Runs what the main thread has to do now */
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,0 +1,115 @@
+package com.example.earnapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import com.example.earnapp.utility.DataUtils;
+import com.selnorex.wallpapers.R;
+
+import org.junit.Test;
+
+public class RechargeTest extends AppHarness {
+
+    /** A user with 2000 points, logged in and synced, on the given page of the Recharge screen */
+    private Recharge openPage(int page) throws Exception {
+        register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
+        post("addpoint", "id", "1", "pass", "secret1", "point", "2000", "banner", "banner1");
+        loginAndSync("9876543210", "secret1");
+        Recharge recharge = open(Recharge.class);
+        ((ViewPager) find(recharge, R.id.rechargePager)).setCurrentItem(page);
+        idle();
+        return recharge;
+    }
+
+    private String history() throws Exception {
+        return post("gethistory", "userid", "1", "pass", "secret1");
+    }
+
+    private void assertRecharged(Recharge recharge, String netPoints) throws Exception {
+        assertEquals(recharge.getString(R.string.rechargemsg), dialogMessage());
+        assertEquals(netPoints, recharge.getSharedPreferences(DataUtils.PREFERENCE_TAG, 0).getString(DataUtils.NETPOINT, ""));
+        assertEquals(netPoints + " Points", text(recharge, R.id.totalTextview));
+    }
+
+    @Test
+    public void mobileRechargeSendsTheCheckedTypeAndShowsTheNewBalance() throws Exception {
+        Recharge recharge = openPage(0);
+        type(recharge, R.id.mobileNoEditText, "9876543210");
+        type(recharge, R.id.stateEditText, "Goa");
+        type(recharge, R.id.amountEditText, "50");
+        click(recharge, R.id.postpaid);
+        click(recharge, R.id.mobileRechargeButton);
+
+        assertRecharged(recharge, "1950");
+        assertEquals("", text(recharge, R.id.amountEditText));
+        assertTrue(history().contains("\"title\":\"Airtel Postpaid\",\"subtitle\":\"9876543210, Goa\",\"amount\":\"50\""));
+    }
+
+    @Test
+    public void bankTransferIsRequested() throws Exception {
+        Recharge recharge = openPage(1);
+        type(recharge, R.id.bankNameEditText, "SBI");
+        type(recharge, R.id.accountNoEditText, "12345678");
+        type(recharge, R.id.isfcEditText, "SBIN0001");
+        type(recharge, R.id.accountNameEditText, "Asha");
+        type(recharge, R.id.bankamountEditText, "1500");
+        click(recharge, R.id.bankRechargeButton);
+
+        assertRecharged(recharge, "500");
+        assertTrue(history().contains("\"title\":\"SBI\",\"subtitle\":\"Asha, 12345678, SBIN0001\",\"amount\":\"1500\""));
+    }
+
+    @Test
+    public void paytmRechargeIsRequested() throws Exception {
+        Recharge recharge = openPage(2);
+        type(recharge, R.id.PaytmmobileNoEditText, "9876543210");
+        type(recharge, R.id.PaytmEmailEditText, "asha@mail.example");
+        type(recharge, R.id.PaytmAmountEditText, "1000");
+        click(recharge, R.id.PaytmRechargeButton);
+
+        assertRecharged(recharge, "1000");
+        assertTrue(history().contains("\"title\":\"Paytm 9876543210\""));
+    }
+
+    @Test
+    public void eachPageRefusesAnAmountUnderItsMinimum() throws Exception {
+        Recharge recharge = openPage(0);
+        type(recharge, R.id.mobileNoEditText, "9876543210");
+        type(recharge, R.id.stateEditText, "Goa");
+        type(recharge, R.id.amountEditText, "19");
+        click(recharge, R.id.mobileRechargeButton);
+        assertEquals("Minimum recharge amount Should be Rs. 20", dialogMessage());
+
+        type(recharge, R.id.bankNameEditText, "SBI");
+        type(recharge, R.id.accountNoEditText, "12345678");
+        type(recharge, R.id.isfcEditText, "SBIN0001");
+        type(recharge, R.id.accountNameEditText, "Asha");
+        type(recharge, R.id.bankamountEditText, "999");
+        click(recharge, R.id.bankRechargeButton);
+        assertEquals("Minimum recharge amount Should be Rs.1000", dialogMessage());
+
+        ((ViewPager) find(recharge, R.id.rechargePager)).setCurrentItem(2);
+        idle();
+        type(recharge, R.id.PaytmmobileNoEditText, "9876543210");
+        type(recharge, R.id.PaytmEmailEditText, "asha@mail.example");
+        type(recharge, R.id.PaytmAmountEditText, "999");
+        click(recharge, R.id.PaytmRechargeButton);
+        assertEquals("Minimum recharge amount Should be Rs.1000", dialogMessage());
+        assertTrue(history().contains("\"list\":[]"));
+    }
+
+    @Test
+    public void anAmountAboveTheBalanceGetsTheServersRefusal() throws Exception {
+        Recharge recharge = openPage(1);
+        type(recharge, R.id.bankNameEditText, "SBI");
+        type(recharge, R.id.accountNoEditText, "12345678");
+        type(recharge, R.id.isfcEditText, "SBIN0001");
+        type(recharge, R.id.accountNameEditText, "Asha");
+        type(recharge, R.id.bankamountEditText, "2001");
+        click(recharge, R.id.bankRechargeButton);
+        assertEquals("Your net balance is too low for this recharge.", dialogMessage());
+        assertEquals("2000", recharge.getSharedPreferences(DataUtils.PREFERENCE_TAG, 0).getString(DataUtils.NETPOINT, ""));
+    }
+}
