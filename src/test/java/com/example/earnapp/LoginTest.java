@@ -3,11 +3,14 @@ package com.example.earnapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.example.earnapp.utility.DataUtils;
 import com.selnorex.wallpapers.R;
@@ -68,6 +71,23 @@ public class LoginTest extends AppHarness {
         click(login, R.id.LoginButton);
         assertEquals("* Mobile-No must have 10 digit.", text(login, R.id.mobileErrorTextView));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void withoutNetworkOrServerTheUserIsTold() throws Exception {
+        Login login = open(Login.class);
+        type(login, R.id.mobileEditText, "9876543210");
+        type(login, R.id.passwordEditText, "secret1");
+        ConnectivityManager connectivity = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(login, R.id.LoginButton);
+        assertEquals(login.getString(R.string.nointernet), dialogMessage());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        backend.stop();
+        click(login, R.id.LoginButton);
+        assertEquals(login.getString(R.string.serverresponding), dialogMessage());
     }
 
     @Test
