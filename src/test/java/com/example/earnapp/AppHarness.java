@@ -67,6 +67,14 @@ public abstract class AppHarness {
         fail("the app did not get there");
     }
 
+    /** Opens the activity that the manifest's launcher intent resolves to */
+    protected static Activity openLauncher() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+    }
+
     protected static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
@@ -130,11 +138,16 @@ public abstract class AppHarness {
 
     /** Logs in on the Login screen and lets SyncScreen sync, as a user does; returns the screen that sync opens */
     protected static Newoffers loginAndSync(String mobile, String password) throws Exception {
+        return next(next(login(mobile, password), SyncScreen.class), Newoffers.class);
+    }
+
+    /** Types the mobile number and password on the Login screen and taps Login */
+    protected static Login login(String mobile, String password) {
         Login login = open(Login.class);
         type(login, R.id.mobileEditText, mobile);
         type(login, R.id.passwordEditText, password);
         click(login, R.id.LoginButton);
-        return next(next(login, SyncScreen.class), Newoffers.class);
+        return login;
     }
 
     /** Posts a form to the stand-in as the app would (for a test's own setup) */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -21,18 +20,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppHarness {
 
     @Test
     public void launcherOpensLoginAndEmptyMobileIsRefused() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity login = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity login = openLauncher();
         assertEquals(Login.class, login.getClass());
 
         click(login, R.id.LoginButton);
@@ -43,10 +37,7 @@ public class LoginTest extends AppHarness {
     @Test
     public void loginStoresTheUserAndOpensSync() throws Exception {
         register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
-        Login login = open(Login.class);
-        type(login, R.id.mobileEditText, "9876543210");
-        type(login, R.id.passwordEditText, "secret1");
-        click(login, R.id.LoginButton);
+        Login login = login("9876543210", "secret1");
 
         next(login, SyncScreen.class);
         assertEquals("AB12CD34", login.getSharedPreferences(DataUtils.PREFERENCE_TAG, 0).getString(DataUtils.LOGIN_REFCODE, ""));
@@ -56,19 +47,13 @@ public class LoginTest extends AppHarness {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
-        Login login = open(Login.class);
-        type(login, R.id.mobileEditText, "9876543210");
-        type(login, R.id.passwordEditText, "wrong99");
-        click(login, R.id.LoginButton);
+        Login login = login("9876543210", "wrong99");
         assertEquals("Invalid mobile number or password.", dialogMessage());
     }
 
     @Test
     public void mobileMustHaveTenDigits() {
-        Login login = open(Login.class);
-        type(login, R.id.mobileEditText, "98765");
-        type(login, R.id.passwordEditText, "secret1");
-        click(login, R.id.LoginButton);
+        Login login = login("98765", "secret1");
         assertEquals("* Mobile-No must have 10 digit.", text(login, R.id.mobileErrorTextView));
         assertNull(ShadowDialog.getLatestDialog());
     }

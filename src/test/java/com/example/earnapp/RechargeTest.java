@@ -23,6 +23,26 @@ public class RechargeTest extends AppHarness {
         return recharge;
     }
 
+    private static void fillMobile(Recharge recharge, String amount) {
+        type(recharge, R.id.mobileNoEditText, "9876543210");
+        type(recharge, R.id.stateEditText, "Goa");
+        type(recharge, R.id.amountEditText, amount);
+    }
+
+    private static void fillBank(Recharge recharge, String amount) {
+        type(recharge, R.id.bankNameEditText, "SBI");
+        type(recharge, R.id.accountNoEditText, "12345678");
+        type(recharge, R.id.isfcEditText, "SBIN0001");
+        type(recharge, R.id.accountNameEditText, "Asha");
+        type(recharge, R.id.bankamountEditText, amount);
+    }
+
+    private static void fillPaytm(Recharge recharge, String amount) {
+        type(recharge, R.id.PaytmmobileNoEditText, "9876543210");
+        type(recharge, R.id.PaytmEmailEditText, "asha@mail.example");
+        type(recharge, R.id.PaytmAmountEditText, amount);
+    }
+
     private String history() throws Exception {
         return post("gethistory", "userid", "1", "pass", "secret1");
     }
@@ -36,9 +56,7 @@ public class RechargeTest extends AppHarness {
     @Test
     public void mobileRechargeSendsTheCheckedTypeAndShowsTheNewBalance() throws Exception {
         Recharge recharge = openPage(0);
-        type(recharge, R.id.mobileNoEditText, "9876543210");
-        type(recharge, R.id.stateEditText, "Goa");
-        type(recharge, R.id.amountEditText, "50");
+        fillMobile(recharge, "50");
         click(recharge, R.id.postpaid);
         click(recharge, R.id.mobileRechargeButton);
 
@@ -50,11 +68,7 @@ public class RechargeTest extends AppHarness {
     @Test
     public void bankTransferIsRequested() throws Exception {
         Recharge recharge = openPage(1);
-        type(recharge, R.id.bankNameEditText, "SBI");
-        type(recharge, R.id.accountNoEditText, "12345678");
-        type(recharge, R.id.isfcEditText, "SBIN0001");
-        type(recharge, R.id.accountNameEditText, "Asha");
-        type(recharge, R.id.bankamountEditText, "1500");
+        fillBank(recharge, "1500");
         click(recharge, R.id.bankRechargeButton);
 
         assertRecharged(recharge, "500");
@@ -64,9 +78,7 @@ public class RechargeTest extends AppHarness {
     @Test
     public void paytmRechargeIsRequested() throws Exception {
         Recharge recharge = openPage(2);
-        type(recharge, R.id.PaytmmobileNoEditText, "9876543210");
-        type(recharge, R.id.PaytmEmailEditText, "asha@mail.example");
-        type(recharge, R.id.PaytmAmountEditText, "1000");
+        fillPaytm(recharge, "1000");
         click(recharge, R.id.PaytmRechargeButton);
 
         assertRecharged(recharge, "1000");
@@ -76,25 +88,17 @@ public class RechargeTest extends AppHarness {
     @Test
     public void eachPageRefusesAnAmountUnderItsMinimum() throws Exception {
         Recharge recharge = openPage(0);
-        type(recharge, R.id.mobileNoEditText, "9876543210");
-        type(recharge, R.id.stateEditText, "Goa");
-        type(recharge, R.id.amountEditText, "19");
+        fillMobile(recharge, "19");
         click(recharge, R.id.mobileRechargeButton);
         assertEquals("Minimum recharge amount Should be Rs. 20", dialogMessage());
 
-        type(recharge, R.id.bankNameEditText, "SBI");
-        type(recharge, R.id.accountNoEditText, "12345678");
-        type(recharge, R.id.isfcEditText, "SBIN0001");
-        type(recharge, R.id.accountNameEditText, "Asha");
-        type(recharge, R.id.bankamountEditText, "999");
+        fillBank(recharge, "999");
         click(recharge, R.id.bankRechargeButton);
         assertEquals("Minimum recharge amount Should be Rs.1000", dialogMessage());
 
         ((ViewPager) find(recharge, R.id.rechargePager)).setCurrentItem(2);
         idle();
-        type(recharge, R.id.PaytmmobileNoEditText, "9876543210");
-        type(recharge, R.id.PaytmEmailEditText, "asha@mail.example");
-        type(recharge, R.id.PaytmAmountEditText, "999");
+        fillPaytm(recharge, "999");
         click(recharge, R.id.PaytmRechargeButton);
         assertEquals("Minimum recharge amount Should be Rs.1000", dialogMessage());
         assertTrue(history().contains("\"list\":[]"));
@@ -103,11 +107,7 @@ public class RechargeTest extends AppHarness {
     @Test
     public void anAmountAboveTheBalanceGetsTheServersRefusal() throws Exception {
         Recharge recharge = openPage(1);
-        type(recharge, R.id.bankNameEditText, "SBI");
-        type(recharge, R.id.accountNoEditText, "12345678");
-        type(recharge, R.id.isfcEditText, "SBIN0001");
-        type(recharge, R.id.accountNameEditText, "Asha");
-        type(recharge, R.id.bankamountEditText, "2001");
+        fillBank(recharge, "2001");
         click(recharge, R.id.bankRechargeButton);
         assertEquals("Your net balance is too low for this recharge.", dialogMessage());
         assertEquals("2000", recharge.getSharedPreferences(DataUtils.PREFERENCE_TAG, 0).getString(DataUtils.NETPOINT, ""));

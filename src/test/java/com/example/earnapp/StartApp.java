@@ -1,16 +1,12 @@
 package com.example.earnapp;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app (README): the backend stand-in, then the activity that the manifest's launcher intent
@@ -20,10 +16,7 @@ public class StartApp extends AppHarness {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity screen = openLauncher();
         System.out.println("Backend stand-in on 127.0.0.1:" + backend.port() + "; screen " + screen.getClass().getName() + ":");
         print(screen.getWindow().getDecorView());
     }

@@ -36,11 +36,7 @@ public class SyncTest extends AppHarness {
     public void aNewerVersionAtTheServerAsksForTheUpdateWhichOpensTheAppUrl() throws Exception {
         register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
         backend.settings.setProperty("Appversioncode", "2");
-        Login login = open(Login.class);
-        type(login, R.id.mobileEditText, "9876543210");
-        type(login, R.id.passwordEditText, "secret1");
-        click(login, R.id.LoginButton);
-        SyncScreen sync = next(login, SyncScreen.class);
+        SyncScreen sync = next(login("9876543210", "secret1"), SyncScreen.class);
 
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
