@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import com.FenlaTro.indicator.LoadingIndicatorView;
 import com.FenlaTro.indicator.SemiCircleSpinIndicator;
@@ -16,11 +18,11 @@ public class ProgressDialog extends Dialog {
 
 	public ProgressDialog(Context context) {
 		super(context);
-		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int size = (int) (48 * context.getResources().getDisplayMetrics().density);
 		setContentView(new LoadingIndicatorView(context, new SemiCircleSpinIndicator(), Color.WHITE),
-				new android.view.ViewGroup.LayoutParams(size, size));
+				new ViewGroup.LayoutParams(size, size));
 	}
 
 	public static ProgressDialog show(Context context, CharSequence title, CharSequence message,

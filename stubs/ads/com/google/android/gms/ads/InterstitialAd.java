@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 /** A full-screen ad: loadAd reports onAdLoaded afterwards on the main thread; closing it reports onAdClosed. */
@@ -58,9 +59,9 @@ public class InterstitialAd {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView textView = new TextView(context);
         textView.setText("Ad " + adUnitId + "\n\n(tap to close)");
-        textView.setOnClickListener(new android.view.View.OnClickListener() {
+        textView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
