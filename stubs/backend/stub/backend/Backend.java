@@ -2,22 +2,31 @@
  * Stand-in for the app's PHP backend, which can't be had here: a small working replacement on the JDK's
  * HTTP server. It answers each endpoint by its file name (getlogin.php ...) with the form parameters the
  * app sends, keeps users and recharge requests in memory and computes every answer from what it holds.
- * The app reaches it through the JVM's http.proxyHost/http.proxyPort; it routes by the request's path.
+ * It serves HTTPS with a certificate for backend.example that the JDK's keytool makes once per run. The app
+ * reaches it through the JVM's https.proxyHost/https.proxyPort: the stand-in's port answers the CONNECT and
+ * relays the encrypted bytes to its HTTPS server, which routes by the request's path.
  */
 package stub.backend;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.time.Clock;
 import java.util.ArrayList;
@@ -27,6 +36,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class Backend {
 
@@ -44,9 +57,13 @@ public class Backend {
     public final Properties settings = new Properties();
     private final List<User> users = new ArrayList<>();
     private final List<RechargeRequest> requests = new ArrayList<>();
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
+    private static SSLContext tls;
     /** The time the stand-in stamps on requests */
     public Clock clock = Clock.systemDefaultZone();
+    /** What a test sets to play a faulty server: the next answer's body, in place of the endpoint's own */
+    public volatile String faultyBody;
 
     /** Starts the stand-in on a free port of 127.0.0.1, with the settings of stubs/backend/settings.properties */
     public static Backend start() throws IOException {
@@ -57,17 +74,102 @@ public class Backend {
         try (InputStream in = Files.newInputStream(Paths.get("stubs/backend/settings.properties"))) {
             settings.load(in);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
         server.start();
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(this::accept);
     }
 
+    /** The proxy port, which the app's HTTPS goes through */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * The stand-in's TLS, made once per run: a certificate for backend.example from the JDK's keytool, whose key
+     * the server presents and which clients of the stand-in trust
+     */
+    public static synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try {
+                Path store = Files.createTempDirectory("backend").resolve("backend.p12");
+                char[] password = "backend".toCharArray();
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keyalg", "RSA", "-dname", "CN=backend.example", "-ext", "SAN=dns:backend.example",
+                        "-validity", "2", "-keystore", store.toString(), "-storepass", new String(password)).inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool could not make the stand-in's certificate");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(store)) {
+                    keys.load(in, password);
+                }
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, password);
+                TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagers.init(keys);
+                tls = SSLContext.getInstance("TLS");
+                tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
+    }
+
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void accept() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                daemon(() -> tunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Answers a client's CONNECT, then relays its bytes to the HTTPS server and back until either side closes */
+    private void tunnel(Socket client) {
+        try (Socket from = client; Socket to = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = from.getInputStream();
+            for (int last4 = 0; last4 != 0x0D0A0D0A; ) { // the CONNECT request ends with an empty line
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                last4 = last4 << 8 | b;
+            }
+            from.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            daemon(() -> {
+                try {
+                    to.getInputStream().transferTo(from.getOutputStream());
+                } catch (IOException ignored) {
+                } finally {
+                    try {
+                        from.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            });
+            in.transferTo(to.getOutputStream());
+        } catch (IOException ignored) {
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -85,7 +187,9 @@ public class Backend {
         synchronized (this) {
             answer = answer(endpoint, params);
         }
-        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        String faulty = faultyBody;
+        faultyBody = null;
+        byte[] bytes = (faulty != null ? faulty : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

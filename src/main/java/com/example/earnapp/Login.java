@@ -221,6 +221,8 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											Myapplication.showDialog(Login.this,
+													getString(R.string.serverresponding));
 										}
 									}
 								}, new Response.ErrorListener() {
@@ -401,6 +403,9 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
+							Myapplication.showDialog(Login.this,
+									getString(R.string.serverresponding));
 						}
 					}
 				}, new Response.ErrorListener() {

@@ -205,7 +205,7 @@ public class Profile extends Dashboard implements View.OnClickListener {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         jsonObject.getString("status");
-                        jsonObject.getString("message");
+                        String message = jsonObject.getString("message");
                         String Code = jsonObject.getString("code");
                         if (Code.equalsIgnoreCase("100")) {
                             NameEditText.setText("");
@@ -224,10 +224,17 @@ public class Profile extends Dashboard implements View.OnClickListener {
                             Myapplication.editor.putString(DataUtils.LOGIN_REFCODE, getdata.getRefcode());
                             Myapplication.editor.putString(DataUtils.LOGIN_PASSWORD, getdata.getPassword());
                             Myapplication.editor.commit();
+                            Password = getdata.getPassword();
+                            Setdata();
                             Myapplication.showDialog(Profile.this,"Profile Updated Successfully.");
+                        } else {
+                            progressDialog.dismiss();
+                            Myapplication.showDialog(Profile.this, message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        Myapplication.showDialog(Profile.this, getString(R.string.serverresponding));
                     }
                 }
             }, new Response.ErrorListener() {
@@ -289,8 +296,8 @@ public class Profile extends Dashboard implements View.OnClickListener {
 
     private void Logout(){
         editor.putBoolean(DataUtils.IS_LOGIN, false);
-        editor.commit();
         editor.clear();
+        editor.commit();
         Intent login = new Intent(Profile.this, com.example.earnapp.Login.class);
         login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -253,6 +253,8 @@ public class Register extends ActionBarActivity implements View.OnClickListener 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
+					Myapplication.showDialog(Register.this, getString(R.string.serverresponding));
 				}
 			}
 		},

@@ -135,6 +135,7 @@ public class SyncScreen extends ActionBarActivity implements View.OnClickListene
         		     catch (JSONException e) 
 	              	 {
 	             		e.printStackTrace();
+	             		Myapplication.showDialog(SyncScreen.this,getString(R.string.serverresponding));
 	              	}    
             	    }
                   },
@@ -288,7 +289,7 @@ public class SyncScreen extends ActionBarActivity implements View.OnClickListene
 	}
 	protected boolean CheckUpdate() 
 	{
-		int versioncode=Integer.parseInt(sharedPreferences.getString(DataUtils.APP_VERSIONCODE, ""));
+		int versioncode=Integer.parseInt(sharedPreferences.getString(DataUtils.APP_VERSIONCODE, "0"));
 		sharedPreferences.getString(DataUtils.APP_VERSION, "");
 		if(VersionCode >= versioncode)
 		{

@@ -1,19 +1,24 @@
 package com.example.earnapp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.earnapp.config.Config;
+import com.example.earnapp.utility.ProgressDialog;
 import com.selnorex.wallpapers.R;
 
 import java.io.OutputStream;
@@ -22,7 +27,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.Backend;
@@ -43,8 +53,9 @@ public abstract class AppHarness {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(Backend.tls().getSocketFactory());
         TelephonyManager telephonyManager = (TelephonyManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephonyManager).setDeviceId("356938035643809");
@@ -57,12 +68,27 @@ public abstract class AppHarness {
 
     /** Lets the main thread run, as time passes, until the condition holds (server answers come on other threads) */
     protected static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
+        // a loading indicator left up keeps the main thread busy for ever: after 30 s this ends that wait too
+        Runnable timeout = () -> fail("the app did not get there");
+        Handler main = new Handler(Looper.getMainLooper());
+        Timer watchdog = new Timer(true);
+        watchdog.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                main.post(timeout);
             }
-            Thread.sleep(10);
+        }, 30000);
+        try {
+            for (int i = 0; i < 300; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } finally {
+            watchdog.cancel();
+            main.removeCallbacks(timeout);
         }
         fail("the app did not get there");
     }
@@ -110,15 +136,18 @@ public abstract class AppHarness {
 
     protected static View find(Object screen, int id) {
         View view = screen instanceof Activity ? ((Activity) screen).findViewById(id)
-                : screen instanceof View ? ((View) screen).findViewById(id) : ((android.app.Dialog) screen).findViewById(id);
+                : screen instanceof View ? ((View) screen).findViewById(id) : ((Dialog) screen).findViewById(id);
         assertNotNull(view);
         return view;
     }
 
-    /** The message of the latest dialog, once one is shown */
+    /** The message of the latest dialog, once one is shown, with the loading indicator gone */
     protected static String dialogMessage() throws Exception {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading indicator is still up", shown instanceof ProgressDialog && shown.isShowing());
+        }
         String message = shadowOf(dialog).getMessage().toString();
         dialog.dismiss();
         return message;
@@ -157,8 +186,7 @@ public abstract class AppHarness {
             body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
                     .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port()
-                + "/Earnapp/" + endpoint + ".php").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(Config.BASE + endpoint + ".php").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));

@@ -59,7 +59,7 @@ public class LoginTest extends AppHarness {
     }
 
     @Test
-    public void withoutNetworkOrServerTheUserIsTold() throws Exception {
+    public void withoutNetworkOrAWorkingServerTheUserIsTold() throws Exception {
         Login login = open(Login.class);
         type(login, R.id.mobileEditText, "9876543210");
         type(login, R.id.passwordEditText, "secret1");
@@ -70,6 +70,10 @@ public class LoginTest extends AppHarness {
         assertEquals(login.getString(R.string.nointernet), dialogMessage());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
+        backend.faultyBody = "<html>Service Unavailable</html>";
+        click(login, R.id.LoginButton);
+        assertEquals(login.getString(R.string.serverresponding), dialogMessage());
+
         backend.stop();
         click(login, R.id.LoginButton);
         assertEquals(login.getString(R.string.serverresponding), dialogMessage());

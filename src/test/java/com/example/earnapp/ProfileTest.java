@@ -45,6 +45,25 @@ public class ProfileTest extends AppHarness {
     }
 
     @Test
+    public void aSecondEditTakesTheNewPasswordAndAFailedEditIsTold() throws Exception {
+        register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
+        loginAndSync("9876543210", "secret1");
+        Profile profile = open(Profile.class);
+        edit(profile, "secret1");
+        assertEquals("Profile Updated Successfully.", dialogMessage());
+        assertEquals("Asha rao", text(profile, R.id.username));
+        edit(profile, "newpass1");
+        assertEquals("Profile Updated Successfully.", dialogMessage());
+
+        post("geteditprofile", "userid", "1", "password", "newpass1", "npassword", "other99", "name", "asha", "email", "asha@mail.example");
+        edit(profile, "newpass1");
+        assertEquals("Invalid current password.", dialogMessage());
+        backend.faultyBody = "<html>Service Unavailable</html>";
+        edit(profile, "newpass1");
+        assertEquals(profile.getString(R.string.serverresponding), dialogMessage());
+    }
+
+    @Test
     public void aWrongCurrentPasswordIsRefusedInTheApp() throws Exception {
         register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
         loginAndSync("9876543210", "secret1");

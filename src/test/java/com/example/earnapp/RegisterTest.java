@@ -42,6 +42,14 @@ public class RegisterTest extends AppHarness {
     }
 
     @Test
+    public void aGarbledAnswerIsTold() throws Exception {
+        Register register = openFromLogin();
+        backend.faultyBody = "<html>Service Unavailable</html>";
+        click(register, R.id.RegisterButton);
+        assertEquals(register.getString(R.string.serverresponding), dialogMessage());
+    }
+
+    @Test
     public void referralCodeMustHaveEightCharacters() throws Exception {
         Register register = openFromLogin();
         type(register, R.id.RegrefcodeEditText, "AB12");

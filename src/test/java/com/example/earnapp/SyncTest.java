@@ -33,6 +33,13 @@ public class SyncTest extends AppHarness {
     }
 
     @Test
+    public void anAnswerWithoutVersionCodeStillOpensOffers() throws Exception {
+        register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
+        backend.settings.remove("Appversioncode");
+        loginAndSync("9876543210", "secret1");
+    }
+
+    @Test
     public void aNewerVersionAtTheServerAsksForTheUpdateWhichOpensTheAppUrl() throws Exception {
         register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
         backend.settings.setProperty("Appversioncode", "2");

@@ -2,7 +2,7 @@ package com.example.earnapp.config;
 
 public class Config {
 
-    public static final String BASE= "http://backend.example/Earnapp/";
+    public static final String BASE= "https://backend.example/Earnapp/";
 
     public static final String BASE_URL = BASE+"getregister.php?";
     public static final String BASE_REGISTER = BASE+"getregister.php?";
