@@ -150,17 +150,25 @@ public class BankRechargeFragment extends Fragment{
 										 Myapplication.editor.putString(DataUtils.NETPOINT, netpoints);
 											Myapplication.editor.commit();
 											Recharge.setPointFromfragment(sharedPreferences.getString(DataUtils.NETPOINT, ""));
-										Myapplication.showDialog(getActivity(),
-												getActivity().getResources().getString(
-														R.string.rechargemsg));
+										if (isAdded()) {
+											Myapplication.showDialog(getActivity(),
+													getActivity().getResources().getString(
+															R.string.rechargemsg));
+										}
 									}else{
 										 progressDialog.dismiss();
-										 Myapplication.showDialog(getActivity(), message);
+										 if (isAdded()) {
+											Myapplication.showDialog(getActivity(), message);
+										 }
 									}
 											
 							
 						} catch (JSONException j) {
 							j.printStackTrace();
+							progressDialog.dismiss();
+							if (isAdded()) {
+								Myapplication.showDialog(getActivity(), getString(R.string.serverresponding));
+							}
 						}
 
 						}},
@@ -171,6 +179,9 @@ public class BankRechargeFragment extends Fragment{
 						Log.e("Earn App", "Error" + volleyError);
 						progressDialog.dismiss();
 						Myapplication.getInstance().getRequestQueue().getCache().clear();
+						if (!isAdded()) {
+							return;
+						}
 						
 						int statusCode = 0;
 						if (volleyError != null && volleyError.networkResponse != null) {
@@ -270,7 +281,12 @@ public class BankRechargeFragment extends Fragment{
 				    	 if (accountName.length() != 0) {
 				    		 
 				    		 if (amount.length() != 0) {
-				    			 ok=true;
+				    			 if (amount.matches("[0-9]{1,9}")) {
+				    				 ok=true;
+				    			 }else{
+				    				 AmountTextView.setText("* Invalid Amount.");
+				    				 AmountEditText.requestFocus();
+				    			 }
 				    		 }else{
 				    			 AmountTextView.setText("* Amount Required.");
 				    			 AmountEditText.requestFocus();

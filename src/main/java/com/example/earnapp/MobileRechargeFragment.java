@@ -141,13 +141,21 @@ public class MobileRechargeFragment extends Fragment {
 								Myapplication.editor.putString(DataUtils.NETPOINT, netpoints);
 								Myapplication.editor.commit();
 								Recharge.setPointFromfragment(sharedPreferences.getString(DataUtils.NETPOINT, ""));
-								Myapplication.showDialog(getActivity(), getActivity().getResources().getString(R.string.rechargemsg));
+								if (isAdded()) {
+									Myapplication.showDialog(getActivity(), getActivity().getResources().getString(R.string.rechargemsg));
+								}
 							} else {
 								progressDialog.dismiss();
-								Myapplication.showDialog(getActivity(), message);
+								if (isAdded()) {
+									Myapplication.showDialog(getActivity(), message);
+								}
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
+							if (isAdded()) {
+								Myapplication.showDialog(getActivity(), getString(R.string.serverresponding));
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -157,6 +165,9 @@ public class MobileRechargeFragment extends Fragment {
 						Log.e("Earn App", "Error" + error);
 						progressDialog.dismiss();
 						Myapplication.getInstance().getRequestQueue().getCache().clear();
+						if (!isAdded()) {
+							return;
+						}
 						int statusCode = 0;
 						if (error != null && error.networkResponse != null) {
 							statusCode = error.networkResponse.statusCode;
@@ -234,7 +245,12 @@ public class MobileRechargeFragment extends Fragment {
 				if (operator.length() != 0) {
 					if (state.length() != 0) {
 						if (amount.length() != 0) {
-							return true;
+							if (amount.matches("[0-9]{1,9}")) {
+								return true;
+							} else {
+								AmountTextview.setText("* Invalid Amount.");
+								AmountEditText.requestFocus();
+							}
 						} else {
 							AmountTextview.setText("* Amount Required.");
 							AmountEditText.requestFocus();

@@ -141,20 +141,28 @@ public class PaytmFragment extends Fragment{
 								Myapplication.editor.putString(DataUtils.NETPOINT, netpoints);
 								Myapplication.editor.commit();
 								Recharge.setPointFromfragment(sharedPreferences.getString(DataUtils.NETPOINT, ""));
-								Myapplication.showDialog(
-										getActivity(),
-										getActivity().getResources().getString(
-												R.string.rechargemsg));
+								if (isAdded()) {
+									Myapplication.showDialog(
+											getActivity(),
+											getActivity().getResources().getString(
+													R.string.rechargemsg));
+								}
 								
 								
 							} else {
 								progressDialog.dismiss();
-								Myapplication.showDialog(getActivity(), msg);
+								if (isAdded()) {
+									Myapplication.showDialog(getActivity(), msg);
+								}
 							}
 
 						} catch (JSONException e) {
 							progressDialog.dismiss();
 							e.printStackTrace();
+							if (isAdded()) {
+								Myapplication.showDialog(getActivity(),
+										getString(R.string.serverresponding));
+							}
 						}
 
 					}
@@ -165,6 +173,9 @@ public class PaytmFragment extends Fragment{
 						Log.e("Earn App", "Error" + error);
 						progressDialog.dismiss();
 						Myapplication.getInstance().getRequestQueue().getCache().clear();
+						if (!isAdded()) {
+							return;
+						}
 						int statusCode = 0;
 						if (error != null && error.networkResponse != null) {
 							statusCode = error.networkResponse.statusCode;
@@ -243,7 +254,12 @@ public class PaytmFragment extends Fragment{
 					if (email.matches(Constant.EMAIL_PATTERN)) {
 						
 						if (amount.length() != 0) {
-							return true;
+							if (amount.matches("[0-9]{1,9}")) {
+								return true;
+							} else {
+								AmountTextview.setText("* Invalid Amount.");
+								AmountEditText.requestFocus();
+							}
 						} else {
 							AmountTextview.setText("* Amount Required.");
 							AmountEditText.requestFocus();

@@ -133,6 +133,8 @@ public class AdminActivity extends Dashboard implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
+					Myapplication.showDialog(AdminActivity.this, getString(R.string.serverresponding));
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -125,6 +125,8 @@ public class MyFriends extends Dashboard {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					progressDialog.dismiss();
+					Myapplication.showDialog(MyFriends.this, getString(R.string.serverresponding));
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -100,9 +100,14 @@ public class RechargeRequest extends Dashboard implements RechargeInterface{
                         RechargereqResponse getdata = gson.fromJson(response, RechargereqResponse.class);
                         syncdata(getdata);
 
+                    } else {
+                        progressDialog.dismiss();
+                        Myapplication.showDialog(RechargeRequest.this, jsonObject.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Myapplication.showDialog(RechargeRequest.this, getString(R.string.serverresponding));
                 }
             }
         }, new Response.ErrorListener() {
@@ -260,9 +265,14 @@ public class RechargeRequest extends Dashboard implements RechargeInterface{
                         requestAdapter.setdata(RechargeArraylist);
                         requestAdapter.notifyDataSetChanged();
 
+                    } else {
+                        progressDialog.dismiss();
+                        Myapplication.showDialog(RechargeRequest.this, jsonObject.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Myapplication.showDialog(RechargeRequest.this, getString(R.string.serverresponding));
                 }
             }
         }, new Response.ErrorListener() {

@@ -64,4 +64,30 @@ public class AdminTest extends AppHarness {
         assertEquals("50 Rs.", text(list.getAdapter().getView(0, null, list), R.id.reqrechargeamount));
         assertTrue(post("gethistory", "userid", "2", "pass", "secret2").contains("\"amount\":\"1200\",\"status\":\"1\""));
     }
+
+    @Test
+    public void aRefusedOrGarbledAnswerToTheListOrAnAcceptIsTold() throws Exception {
+        register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
+        post("addpoint", "id", "1", "pass", "secret1", "point", "3000", "banner", "banner1");
+        post("getpaytmrecharge", "userid", "1", "pass", "secret1", "mobileno", "9876543210", "email", "a@mail.example", "amount", "1200");
+        loginAndSync("9876543210", "secret1");
+        String refusal = "{\"status\":\"failure\",\"message\":\"Please log in again.\",\"code\":\"101\"}";
+        backend.faultyBody = refusal;
+        RechargeRequest requests = open(RechargeRequest.class);
+        assertEquals("Please log in again.", dialogMessage());
+        garbleNextAnswer();
+        requests = open(RechargeRequest.class);
+        assertEquals(requests.getString(R.string.serverresponding), dialogMessage());
+
+        requests = open(RechargeRequest.class);
+        ListView list = (ListView) find(requests, R.id.rechargeListview);
+        until(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        backend.faultyBody = refusal;
+        click(row, R.id.acceptButton);
+        assertEquals("Please log in again.", dialogMessage());
+        garbleNextAnswer();
+        click(row, R.id.acceptButton);
+        assertEquals(requests.getString(R.string.serverresponding), dialogMessage());
+    }
 }

@@ -159,6 +159,11 @@ public abstract class AppHarness {
         return text(toast.getView(), R.id.toastTextView);
     }
 
+    /** Makes the stand-in's next answer a body that is no JSON, as a failing server's can be */
+    protected void garbleNextAnswer() {
+        backend.faultyBody = "<html>Service Unavailable</html>";
+    }
+
     /** Registers a user at the stand-in, as the app's Register screen does */
     protected String register(String name, String mobile, String password, String refcode, String parentcode) throws Exception {
         return post("getregister", "tag", "register", "name", name, "email", name.toLowerCase() + "@mail.example",

@@ -70,7 +70,7 @@ public class LoginTest extends AppHarness {
         assertEquals(login.getString(R.string.nointernet), dialogMessage());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        backend.faultyBody = "<html>Service Unavailable</html>";
+        garbleNextAnswer();
         click(login, R.id.LoginButton);
         assertEquals(login.getString(R.string.serverresponding), dialogMessage());
 

@@ -58,7 +58,7 @@ public class ProfileTest extends AppHarness {
         post("geteditprofile", "userid", "1", "password", "newpass1", "npassword", "other99", "name", "asha", "email", "asha@mail.example");
         edit(profile, "newpass1");
         assertEquals("Invalid current password.", dialogMessage());
-        backend.faultyBody = "<html>Service Unavailable</html>";
+        garbleNextAnswer();
         edit(profile, "newpass1");
         assertEquals(profile.getString(R.string.serverresponding), dialogMessage());
     }

@@ -3,12 +3,15 @@ package com.example.earnapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 
 import com.example.earnapp.utility.DataUtils;
 import com.selnorex.wallpapers.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class RechargeTest extends AppHarness {
 
@@ -102,6 +105,56 @@ public class RechargeTest extends AppHarness {
         click(recharge, R.id.PaytmRechargeButton);
         assertEquals("Minimum recharge amount Should be Rs.1000", dialogMessage());
         assertTrue(history().contains("\"list\":[]"));
+    }
+
+    @Test
+    public void anAmountThatIsNoWholeNumberOfRupeesIsRefusedInTheApp() throws Exception {
+        Recharge recharge = openPage(1);
+        fillMobile(recharge, "20.5");
+        click(recharge, R.id.mobileRechargeButton);
+        assertEquals("* Invalid Amount.", text(recharge, R.id.amountErrorTextView));
+        fillBank(recharge, "99999999999");
+        click(recharge, R.id.bankRechargeButton);
+        assertEquals("* Invalid Amount.", text(recharge, R.id.bankamountErrorTextView));
+        fillPaytm(recharge, "1,000");
+        click(recharge, R.id.PaytmRechargeButton);
+        assertEquals("* Invalid Amount.", text(recharge, R.id.PaytmamountErrorTextView));
+        assertTrue(history().contains("\"list\":[]"));
+    }
+
+    @Test
+    public void aGarbledAnswerOnEachPageIsTold() throws Exception {
+        Recharge recharge = openPage(1);
+        fillMobile(recharge, "50");
+        garbleNextAnswer();
+        click(recharge, R.id.mobileRechargeButton);
+        assertEquals(recharge.getString(R.string.serverresponding), dialogMessage());
+        fillBank(recharge, "1000");
+        garbleNextAnswer();
+        click(recharge, R.id.bankRechargeButton);
+        assertEquals(recharge.getString(R.string.serverresponding), dialogMessage());
+        fillPaytm(recharge, "1000");
+        garbleNextAnswer();
+        click(recharge, R.id.PaytmRechargeButton);
+        assertEquals(recharge.getString(R.string.serverresponding), dialogMessage());
+    }
+
+    @Test
+    public void aRechargeAnsweredAfterItsScreenIsGoneStillStoresTheNewBalance() throws Exception {
+        SharedPreferences stored = openPage(0).getSharedPreferences(DataUtils.PREFERENCE_TAG, 0);
+        ActivityController<Recharge> controller = Robolectric.buildActivity(Recharge.class).setup();
+        fillMobile(controller.get(), "50");
+        find(controller.get(), R.id.mobileRechargeButton).performClick();
+        controller.pause().stop().destroy();
+        until(() -> "1950".equals(stored.getString(DataUtils.NETPOINT, "")));
+
+        controller = Robolectric.buildActivity(Recharge.class).setup();
+        ((ViewPager) find(controller.get(), R.id.rechargePager)).setCurrentItem(2);
+        idle();
+        fillPaytm(controller.get(), "1000");
+        find(controller.get(), R.id.PaytmRechargeButton).performClick();
+        controller.pause().stop().destroy();
+        until(() -> "950".equals(stored.getString(DataUtils.NETPOINT, "")));
     }
 
     @Test

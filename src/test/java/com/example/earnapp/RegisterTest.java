@@ -44,7 +44,7 @@ public class RegisterTest extends AppHarness {
     @Test
     public void aGarbledAnswerIsTold() throws Exception {
         Register register = openFromLogin();
-        backend.faultyBody = "<html>Service Unavailable</html>";
+        garbleNextAnswer();
         click(register, R.id.RegisterButton);
         assertEquals(register.getString(R.string.serverresponding), dialogMessage());
     }
