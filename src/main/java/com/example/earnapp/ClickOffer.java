@@ -102,11 +102,11 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
     }
 
     private void getAddClick() {
-        bannerClick1 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_1, ""));
-        bannerClick2 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_2, ""));
-        bannerClick3 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_3, ""));
-        bannerClick4 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_4, ""));
-        bannerClick5 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_5, ""));
+        bannerClick1 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_1, "0"));
+        bannerClick2 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_2, "0"));
+        bannerClick3 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_3, "0"));
+        bannerClick4 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_4, "0"));
+        bannerClick5 = Integer.parseInt(sharedPreferences.getString(DataUtils.BANNER_5, "0"));
     }
 
 
@@ -203,6 +203,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Myapplication.showDialog(ClickOffer.this, getString(R.string.serverresponding));
                         }
 
                     }
@@ -346,6 +347,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
             Banner5 = new AdView(this);
             Banner5.setAdSize(AdSize.SMART_BANNER);
             Banner5.setAdUnitId(sharedPreferences.getString(DataUtils.BANNER_5_ID, ""));
+            linearLayout5.removeAllViews();
             linearLayout5.addView(Banner5);
             adRequest5 = new AdRequest.Builder().build();
             Banner5.loadAd(adRequest5);
@@ -372,6 +374,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
             Banner4 = new AdView(this);
             Banner4.setAdSize(AdSize.SMART_BANNER);
             Banner4.setAdUnitId(sharedPreferences.getString(DataUtils.BANNER_4_ID, ""));
+            linearLayout4.removeAllViews();
             linearLayout4.addView(Banner4);
             adRequest4 = new AdRequest.Builder().build();
             Banner4.loadAd(adRequest4);
@@ -398,6 +401,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
             Banner3 = new AdView(this);
             Banner3.setAdSize(AdSize.SMART_BANNER);
             Banner3.setAdUnitId(sharedPreferences.getString(DataUtils.BANNER_3_ID, ""));
+            linearLayout3.removeAllViews();
             linearLayout3.addView(Banner3);
             adRequest3 = new AdRequest.Builder().build();
             Banner3.loadAd(adRequest3);
@@ -424,6 +428,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
             Banner2 = new AdView(this);
             Banner2.setAdSize(AdSize.SMART_BANNER);
             Banner2.setAdUnitId(sharedPreferences.getString(DataUtils.BANNER_2_ID, ""));
+            linearLayout2.removeAllViews();
             linearLayout2.addView(Banner2);
             adRequest2 = new AdRequest.Builder().build();
             Banner2.loadAd(adRequest2);
@@ -451,6 +456,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
             Banner1 = new AdView(this);
             Banner1.setAdSize(AdSize.SMART_BANNER);
             Banner1.setAdUnitId(sharedPreferences.getString(DataUtils.BANNER_1_ID, ""));
+            linearLayout1.removeAllViews();
             linearLayout1.addView(Banner1);
             adRequest1 = new AdRequest.Builder().build();
             Banner1.loadAd(adRequest1);

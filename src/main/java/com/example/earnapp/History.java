@@ -126,11 +126,18 @@ public class History extends Dashboard {
 								syncdata(getdata);
 
 							}
+							else
+							{
+								progressDialog.dismiss();
+								Myapplication.showDialog(History.this, responseobject.getString("message"));
+							}
 
 
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
+							Myapplication.showDialog(History.this, getString(R.string.serverresponding));
 						}
 					}
 

@@ -125,6 +125,8 @@ public class Mywallet extends Dashboard implements View.OnClickListener {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							progressDialog.dismiss();
+							Myapplication.showDialog(Mywallet.this, getString(R.string.serverresponding));
 						}
 					}
 				}, new Response.ErrorListener() {

@@ -104,11 +104,11 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
     }
 
     public void getBannerClick(){
-        AddClick1=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_1_ID,""));
-        AddClick2=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_2_ID,""));
-        AddClick3=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_3_ID,""));
-        AddClick4=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_4_ID,""));
-        AddClick5=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_5_ID,""));
+        AddClick1=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_1_ID,"0"));
+        AddClick2=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_2_ID,"0"));
+        AddClick3=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_3_ID,"0"));
+        AddClick4=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_4_ID,"0"));
+        AddClick5=Integer.parseInt(sharedPreferences.getString(DataUtils.VIEWADD_5_ID,"0"));
     }
 
     // Set listener on View
@@ -172,7 +172,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            Myapplication.showDialog(ViewOffer.this, getString(R.string.serverresponding));
                         }
                     }
                 },

@@ -51,4 +51,16 @@ public class HistoryTest extends AppHarness {
         until(() -> find(history, R.id.nohistoryTextView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, find(history, R.id.historyListview).getVisibility());
     }
+
+    @Test
+    public void aRefusedOrGarbledAnswerIsTold() throws Exception {
+        register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
+        loginAndSync("9876543210", "secret1");
+        post("geteditprofile", "userid", "1", "password", "secret1", "npassword", "other99", "name", "asha", "email", "asha@mail.example");
+        open(History.class);
+        assertEquals("Please log in again.", dialogMessage());
+        garbleNextAnswer();
+        History history = open(History.class);
+        assertEquals(history.getString(R.string.serverresponding), dialogMessage());
+    }
 }

@@ -62,6 +62,15 @@ public class OffersTest extends AppHarness {
     }
 
     @Test
+    public void aCounterMissingFromTheStoredDataCountsAsNone() throws Exception {
+        loggedIn().edit().remove(DataUtils.BANNER_1).remove(DataUtils.VIEWADD_1_ID).commit();
+        ClickOffer clickOffer = open(ClickOffer.class);
+        click(clickOffer, R.id.ClickImageview1);
+        assertEquals(1, ((ViewGroup) find(clickOffer, R.id.banner1LinearLayout)).getChildCount());
+        open(ViewOffer.class);
+    }
+
+    @Test
     public void theSixthViewOfADayIsRefused() throws Exception {
         register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
         for (int i = 0; i < 5; i++) {

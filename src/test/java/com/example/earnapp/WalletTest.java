@@ -30,4 +30,13 @@ public class WalletTest extends AppHarness {
         click(wallet, R.id.getrecharge);
         next(wallet, Recharge.class);
     }
+
+    @Test
+    public void aGarbledAnswerIsTold() throws Exception {
+        register("asha", "9876543210", "secret1", "AB12CD34", "EARNAPPANDRO");
+        loginAndSync("9876543210", "secret1");
+        garbleNextAnswer();
+        Mywallet wallet = open(Mywallet.class);
+        assertEquals(wallet.getString(R.string.serverresponding), dialogMessage());
+    }
 }

@@ -86,6 +86,7 @@ public class HistoryAdapter extends BaseAdapter{
 
         if (historyModel.getStatus().contentEquals("0")){
             viewHolder.status.setText("Pending");
+            viewHolder.status.setTextColor(viewHolder.title.getTextColors());
         }
         if (historyModel.getStatus().contentEquals("1")){
             viewHolder.status.setText("Done");
