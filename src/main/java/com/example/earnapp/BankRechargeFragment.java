@@ -114,15 +114,13 @@ public class BankRechargeFragment extends Fragment{
 	private void callapi( final String bankname, final String bankaccount, final String isfccode,final String accountName, final String amount)
 	{
 		
-		String ts=Myapplication.getTime();
-		Log.e("Earn App", "ts--" + ts);
-		final String timestamp=ts;
+		final String timestamp = Myapplication.getTime();
+		Log.e("Earn App", "ts--" + timestamp);
 		final String key="YOUR_API_KEY";
 		// request signature: md5 of password + timestamp + key
 		String temp=Password+timestamp+key;
-		String md5=Myapplication.getMd5For(temp);
-		Log.e("Earn App", "md5String--" + md5);
-		final String md5String=md5;
+		final String md5String=Myapplication.getMd5For(temp);
+		Log.e("Earn App", "md5String--" + md5String);
 		
 		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				Config.BASE_BANK_RECHARGE, new Response.Listener<String>() {
@@ -130,11 +128,11 @@ public class BankRechargeFragment extends Fragment{
 					public void onResponse(final String response) {
 
 						Myapplication.getInstance().getRequestQueue().getCache().clear();
-						System.out.println("Response From Bank Recharge :" + response.toString());
+						System.out.println("Response From Bank Recharge :" + response);
 							
 						
 							try {
-									JSONObject jsonObject = new JSONObject(response.toString());
+									JSONObject jsonObject = new JSONObject(response);
 									String status = jsonObject.getString("status");
 									String message = jsonObject.getString("message");
 									String code = jsonObject.getString("code");

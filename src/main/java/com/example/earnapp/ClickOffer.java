@@ -171,9 +171,8 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
     }
 
     public void addPoint(final String point, final String userid, final String Password, final String banner) {
-        final String ts = Myapplication.getTime();
-        Log.e("Earn App", "ts--" + ts);
-        final String timestamp = ts;
+        final String timestamp = Myapplication.getTime();
+        Log.e("Earn App", "ts--" + timestamp);
         final String key = "YOUR_APP_KEY";
         // Request signature: md5 of password, timestamp and key
         final String temp = Password + timestamp + key;
@@ -186,7 +185,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
                     @Override
                     public void onResponse(String response) {
                         Myapplication.getInstance().getRequestQueue().getCache().clear();
-                        System.out.println("Response From add Point ::" + response.toString());
+                        System.out.println("Response From add Point ::" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             jsonObject.getString("status");

@@ -100,7 +100,6 @@ public class Dashboard extends ActionBarActivity {
 			@Override
 			public void onDrawerOpened(View drawerView) {
 
-				final  ActionBar actionBar = getSupportActionBar();
 				invalidateOptionsMenu();
 			}
 		};

@@ -91,8 +91,6 @@ public class History extends Dashboard {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
-
 
 		return super.onOptionsItemSelected(item);
 	}
@@ -112,7 +110,7 @@ public class History extends Dashboard {
 					@Override
 					public void onResponse(String responsestring) {
 						Myapplication.getInstance().getRequestQueue().getCache().clear();
-						System.out.println("Response From History :"+responsestring.toString());
+						System.out.println("Response From History :"+responsestring);
 						try {
 							JSONObject responseobject=new JSONObject(responsestring);
 							String status=responseobject.getString("status");
@@ -158,7 +156,7 @@ public class History extends Dashboard {
 							errorMessage = new String(error.networkResponse.data);
 						}
 
-						Log.d ("Earn App", "statusCode: " + String.valueOf(statusCode));
+						Log.d ("Earn App", "statusCode: " + statusCode);
 						Log.d ("Earn App", "errorMessage: " + errorMessage);
 						if (!TextUtils.isEmpty(errorMessage)) {
 							String msg = "";

@@ -69,8 +69,6 @@ public class Invite extends Dashboard implements View.OnClickListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -86,9 +84,9 @@ public class Invite extends Dashboard implements View.OnClickListener {
 	private void shareContent(){
 		String shareBody = "Hello friends !! there I am using Earnapp android application.Sign up using my referal code "+Refcode+
                 " and get "+SharePoints+" points in your wallet.You can download it from "+AppUrl;
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,shareBody);
+		sharingIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
 		startActivity(Intent.createChooser(sharingIntent, "Share link using"));
 	}
 }

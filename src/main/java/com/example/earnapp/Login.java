@@ -176,9 +176,8 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 			if (mobileNoFpass.length() == 10) {
 				if (email.length() != 0) {
 					if (email.matches(Constant.EMAIL_PATTERN)) {
-						String ts = Myapplication.getTime();
-						Log.e("Earn App", "ts--" + ts);
-						final String timestamp = ts;
+						final String timestamp = Myapplication.getTime();
+						Log.e("Earn App", "ts--" + timestamp);
 						String key = "YOUR_API_KEY";
 						final String password = Myapplication
 								.generatePassword();
@@ -197,7 +196,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 												.getCache().clear();
 										System.out
 												.println("Response From Forgot Password :"
-														+ response.toString());
+														+ response);
 										try {
 											JSONObject jsonObject = new JSONObject(
 													response);
@@ -336,9 +335,8 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 	 * Occurs
 	 * */
 	private void callLoginWebservice() {
-		String ts = Myapplication.getTime();
-		Log.e("Earn App", "ts--" + ts);
-		final String timestamp = ts;
+		final String timestamp = Myapplication.getTime();
+		Log.e("Earn App", "ts--" + timestamp);
 		String key = "YOUR_API_KEY";
 		String temp = Password + timestamp + key;
 		final String md5String = Myapplication.getMd5For(temp);
@@ -351,7 +349,7 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 						Myapplication.getInstance().getRequestQueue().getCache()
 								.clear();
 						System.out.println("Response From Login :"
-								+ response.toString());
+								+ response);
 						try {
 							JSONObject jsonObject = new JSONObject(response);
 							jsonObject.getString("status");
@@ -510,7 +508,6 @@ public class Login extends ActionBarActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 }

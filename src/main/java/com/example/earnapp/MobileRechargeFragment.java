@@ -114,11 +114,10 @@ public class MobileRechargeFragment extends Fragment {
 
 	private void callapi(final String mobileNo, final String operator, final String amount, final String state,
 			final String type) {
-		final String ts = Myapplication.getTime();
-		Log.e("Earn App", "ts--" + ts);
-		final String timestamp = ts;
+		final String timestamp = Myapplication.getTime();
+		Log.e("Earn App", "ts--" + timestamp);
 		String key = "API_KEY_PLACEHOLDER";
-		String temp = String.valueOf(Password) + timestamp + key;
+		String temp = Password + timestamp + key;
 		final String md5String = Myapplication.getMd5For(temp);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_MOBILE_RECHARGE,
 				new Response.Listener<String>() {
@@ -126,7 +125,7 @@ public class MobileRechargeFragment extends Fragment {
 					@Override
 					public void onResponse(String response) {
 						Myapplication.getInstance().getRequestQueue().getCache().clear();
-						System.out.println("Response From Mobile Recharge :" + response.toString());
+						System.out.println("Response From Mobile Recharge :" + response);
 						try {
 							JSONObject jsonObject = new JSONObject(response);
 							jsonObject.getString("status");

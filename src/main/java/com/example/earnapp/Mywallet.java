@@ -97,11 +97,10 @@ public class Mywallet extends Dashboard implements View.OnClickListener {
 	}
 
 	private void GetWalletData() {
-		final String ts = Myapplication.getTime();
-		Log.e("Earn App", "ts--" + ts);
-		final String timestamp = ts;
+		final String timestamp = Myapplication.getTime();
+		Log.e("Earn App", "ts--" + timestamp);
 		String key = "API_KEY_PLACEHOLDER";
-		String temp = String.valueOf(Password) + timestamp + key;
+		String temp = Password + timestamp + key;
 		final String md5String = Myapplication.getMd5For(temp);
 		progressDialog = ProgressDialog.show(Mywallet.this, "", "", true, false, null);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_WALLET,
@@ -110,7 +109,7 @@ public class Mywallet extends Dashboard implements View.OnClickListener {
 					@Override
 					public void onResponse(String response) {
 						Myapplication.getInstance().getRequestQueue().getCache().clear();
-						System.out.println("Response From Wallet :" + response.toString());
+						System.out.println("Response From Wallet :" + response);
 						try {
 							JSONObject jsonObject = new JSONObject(response);
 							jsonObject.getString("status");
@@ -209,7 +208,6 @@ public class Mywallet extends Dashboard implements View.OnClickListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 

@@ -108,9 +108,8 @@ public class PaytmFragment extends Fragment{
 	
 	private void callapi(final String mobileNo,final String amount,final String Email) {
 
-		String ts = Myapplication.getTime();
-		Log.e("Earn App", "ts--" + ts);
-		final String timestamp = ts;
+		final String timestamp = Myapplication.getTime();
+		Log.e("Earn App", "ts--" + timestamp);
 		final String key = "YOUR_API_KEY";
 		// request signature: md5 of password, timestamp and key
 		final String temp = Password + timestamp + key;
@@ -124,7 +123,7 @@ public class PaytmFragment extends Fragment{
 					public void onResponse(String response) {
 						Myapplication.getInstance().getRequestQueue().getCache().clear();
 						System.out.println("Response From Paytm Recharge :"
-								+ response.toString());
+								+ response);
 						try {
 							JSONObject jsonObject = new JSONObject(response);
 							jsonObject.getString("status");

@@ -113,7 +113,6 @@ public class Profile extends Dashboard implements View.OnClickListener {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
         @Override
@@ -201,7 +200,7 @@ public class Profile extends Dashboard implements View.OnClickListener {
                 @Override
                 public void onResponse(String response) {
                     Myapplication.getInstance().getRequestQueue().getCache().clear();
-                    System.out.println("Response From EdiProfile :" + response.toString());
+                    System.out.println("Response From EdiProfile :" + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         jsonObject.getString("status");
@@ -298,7 +297,7 @@ public class Profile extends Dashboard implements View.OnClickListener {
         editor.putBoolean(DataUtils.IS_LOGIN, false);
         editor.clear();
         editor.commit();
-        Intent login = new Intent(Profile.this, com.example.earnapp.Login.class);
+        Intent login = new Intent(Profile.this, Login.class);
         login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(login);

@@ -44,7 +44,7 @@ public class Register extends ActionBarActivity implements View.OnClickListener 
 	private Button SignupButton;
 	private TelephonyManager telephonyManager;
 	private String Name, Password, Email, Mobile, refcode, RefNo, DeviceID;
-	private com.example.earnapp.utility.ProgressDialog progressDialog;
+	private ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,9 +198,8 @@ public class Register extends ActionBarActivity implements View.OnClickListener 
 
 	private void callRegisterAPI() {
 
-		final String ts = Myapplication.getTime();
-		Log.e("Earn App", "ts--" + ts);
-		final String timestamp = ts;
+		final String timestamp = Myapplication.getTime();
+		Log.e("Earn App", "ts--" + timestamp);
 		String key = "YOUR_API_KEY";
 		final String temp = Password + timestamp + key;
 		final String md5String = Myapplication.getMd5For(temp);
@@ -212,7 +211,7 @@ public class Register extends ActionBarActivity implements View.OnClickListener 
 			@Override
 			public void onResponse(String response) {
 				Myapplication.getInstance().getRequestQueue().getCache().clear();
-				System.out.println("Response From Register :" + response.toString());
+				System.out.println("Response From Register :" + response);
 
 				try {
 
@@ -327,10 +326,9 @@ public class Register extends ActionBarActivity implements View.OnClickListener 
 
 				@Override
 				public Map<String, String> getHeaders() throws AuthFailureError {
-					HashMap<String, String> stringHashMap = new HashMap<>();
-					String type = "application/x-www-form-urlencoded;charset=utf-8";
-					stringHashMap.put("Content-Type", type);
-					return stringHashMap;
+					HashMap<String, String> headers = new HashMap<>();
+					headers.put("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
+					return headers;
 				}
 
 		};
@@ -403,8 +401,6 @@ public class Register extends ActionBarActivity implements View.OnClickListener 
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-
-		item.getItemId();
 
 		return super.onOptionsItemSelected(item);
 	}

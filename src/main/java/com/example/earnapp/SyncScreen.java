@@ -98,12 +98,11 @@ public class SyncScreen extends ActionBarActivity implements View.OnClickListene
 	}
 	private void Fetchdata() 
 	{
-		 final String ts = Myapplication.getTime();
-		 Log.e("Earn App", "ts--"+ts);
-		 final String timestamp = ts;
+		 final String timestamp = Myapplication.getTime();
+		 Log.e("Earn App", "ts--"+timestamp);
   	     final String key ="YOUR_API_KEY";
   	     // Request signature: md5 of password, timestamp and key
-  	     final String temp=Password+ts+key;
+  	     final String temp=Password+timestamp+key;
   	     final String md5String = Myapplication.getMd5For(temp);
   	     Log.e("Earn App", "md5String--"+md5String);		  
       	
@@ -113,7 +112,7 @@ public class SyncScreen extends ActionBarActivity implements View.OnClickListene
 	       		    public void onResponse(String response) 
 	       		    {
 	                  Myapplication.getInstance().getRequestQueue().getCache().clear();
-	                  System.out.println("Response From Sync :"+response.toString());
+	                  System.out.println("Response From Sync :"+response);
 	                 	try
 					   {		
 		                	JSONObject jsonObject=new JSONObject(response);
@@ -290,7 +289,6 @@ public class SyncScreen extends ActionBarActivity implements View.OnClickListene
 	protected boolean CheckUpdate() 
 	{
 		int versioncode=Integer.parseInt(sharedPreferences.getString(DataUtils.APP_VERSIONCODE, "0"));
-		sharedPreferences.getString(DataUtils.APP_VERSION, "");
 		if(VersionCode >= versioncode)
 		{
 		  return true;

@@ -131,7 +131,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
         TextView textView=(TextView)layout.findViewById(R.id.toastTextView);
         textView.setText(message);
         Toast toast=new Toast(getApplicationContext());
-        toast.setView(layout);;
+        toast.setView(layout);
         Constant.setFont(textView,"Roboto-Regular.ttf");
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
@@ -143,9 +143,8 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
 
     // Sends the viewed-ad point request to the server.
     public void addPoint(final String point,final String userid, final String Password, final String banner) {
-        final String ts = Myapplication.getTime();
-        Log.e("Earn App", "ts--" + ts);
-        final String timestamp = ts;
+        final String timestamp = Myapplication.getTime();
+        Log.e("Earn App", "ts--" + timestamp);
         final String key = "YOUR_API_KEY";
         String temp =Password+timestamp+key;
         final String md5String = Myapplication.getMd5For(temp);
@@ -155,7 +154,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
                     @Override
                     public void onResponse(String response) {
                         Myapplication.getInstance().getRequestQueue().getCache().clear();
-                        System.out.println("Response From add Point :>>" + response.toString());
+                        System.out.println("Response From add Point :>>" + response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             jsonObject.getString("status");
@@ -164,7 +163,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
 
                             if (errorCode.equalsIgnoreCase("100")) {
                                 Gson gson = new Gson();
-                                AddPointModel getdata = gson.fromJson(response.toString(), AddPointModel.class);
+                                AddPointModel getdata = gson.fromJson(response, AddPointModel.class);
                                 syncData(getdata);
 
                             } else {
@@ -226,9 +225,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
-                final String charset = "utf-8";
-                String contentType = String.format("application/x-www-form-urlencoded;charset=%s", charset);
-                headers.put("Content-Type", contentType);
+                headers.put("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
                 return headers;
             }
         };

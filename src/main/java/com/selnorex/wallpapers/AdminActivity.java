@@ -102,10 +102,9 @@ public class AdminActivity extends Dashboard implements View.OnClickListener {
 
 	private void ResetDataBaseCounter() {
 
-		String ts = Myapplication.getTime();
-		Log.e("Earn App", "ts--" + ts);
+		final String timestamp = Myapplication.getTime();
+		Log.e("Earn App", "ts--" + timestamp);
 
-		final String timestamp = ts;
 		String key = "YOUR_API_KEY";
 		String temp = Password + timestamp + key;
 
@@ -118,7 +117,7 @@ public class AdminActivity extends Dashboard implements View.OnClickListener {
 			@Override
 			public void onResponse(String response) {
 				Myapplication.getInstance().getRequestQueue().getCache().clear();
-				System.out.println("Response From Counter Reset :" + response.toString());
+				System.out.println("Response From Counter Reset :" + response);
 
 				try {
 					JSONObject jsonObject = new JSONObject(response);
@@ -208,8 +207,6 @@ public class AdminActivity extends Dashboard implements View.OnClickListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
-
 		return super.onOptionsItemSelected(item);
 	}
 

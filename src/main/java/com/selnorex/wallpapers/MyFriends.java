@@ -85,10 +85,9 @@ public class MyFriends extends Dashboard {
 
 	private void getFriendsList() {
 
-		String ts = Myapplication.getTime();
-		Log.e("Earn App", "ts--" + ts);
+		final String timestamp = Myapplication.getTime();
+		Log.e("Earn App", "ts--" + timestamp);
 
-		final String timestamp = ts;
 		String key = "YOUR_API_KEY";
 		String temp = Password + timestamp + key;
 
@@ -101,7 +100,7 @@ public class MyFriends extends Dashboard {
 			@Override
 			public void onResponse(String response) {
 				Myapplication.getInstance().getRequestQueue().getCache().clear();
-				System.out.println("Response From Friend List :" + response.toString());
+				System.out.println("Response From Friend List :" + response);
 
 				try {
 					JSONObject jsonObject = new JSONObject(response);

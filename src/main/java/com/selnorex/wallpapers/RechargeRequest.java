@@ -81,14 +81,14 @@ public class RechargeRequest extends Dashboard implements RechargeInterface{
         final String md5String = Myapplication.getMd5For(temp);
         Log.e("Earn App", "md5String--" + md5String);
 
-        progressDialog = com.example.earnapp.utility.ProgressDialog.show(RechargeRequest.this, "", "", true, false, null);
+        progressDialog = ProgressDialog.show(RechargeRequest.this, "", "", true, false, null);
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Config.BASE_RECHARGE_REQUEST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Myapplication.getInstance().getRequestQueue().getCache().clear();
-                System.out.println("Response From Recharge Request :" + response.toString());
+                System.out.println("Response From Recharge Request :" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -229,8 +229,6 @@ public class RechargeRequest extends Dashboard implements RechargeInterface{
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -245,14 +243,14 @@ public class RechargeRequest extends Dashboard implements RechargeInterface{
         final String md5String = Myapplication.getMd5For(temp);
         Log.e("Earn App", "md5String--" + md5String);
 
-        progressDialog = com.example.earnapp.utility.ProgressDialog.show(RechargeRequest.this, "", "", true, false, null);
+        progressDialog = ProgressDialog.show(RechargeRequest.this, "", "", true, false, null);
 
 
         StringRequest acceptstringRequest = new StringRequest(Request.Method.POST, Config.BASE_RECHARGE_REQUEST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Myapplication.getInstance().getRequestQueue().getCache().clear();
-                System.out.println("Response From Accept response :" + response.toString());
+                System.out.println("Response From Accept response :" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");

@@ -59,7 +59,7 @@ public class HistoryAdapter extends BaseAdapter{
 
             viewHolder = new ViewHolder();
             viewHolder.title = (TextView) convertView
-                    .findViewById(android.support.design.R.id.title);
+                    .findViewById(R.id.title);
             viewHolder.Subtitle = (TextView) convertView
                     .findViewById(R.id.subtitle);
             viewHolder.amount = (TextView) convertView
