@@ -52,12 +52,12 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private Toolbar toolbar;
-    private Button ImageView1;
-    private Button ImageView2;
-    private Button ImageView3;
-    private Button ImageView4;
-    private Button ImageView5;
-    private String UserdId;
+    private Button BannerButton1;
+    private Button BannerButton2;
+    private Button BannerButton3;
+    private Button BannerButton4;
+    private Button BannerButton5;
+    private String UserId;
     private String Password;
     private String BannerPoint;
     private AdRequest adRequest1;
@@ -84,18 +84,18 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
         editor = sharedPreferences.edit();
         getAddClick();
         BannerPoint = sharedPreferences.getString(DataUtils.BANNER_POINT, "0");
-        UserdId = sharedPreferences.getString(DataUtils.LOGIN_USERID, "");
+        UserId = sharedPreferences.getString(DataUtils.LOGIN_USERID, "");
         Password = sharedPreferences.getString(DataUtils.LOGIN_PASSWORD, "");
         linearLayout1 = (LinearLayout) findViewById(R.id.banner1LinearLayout);
         linearLayout2 = (LinearLayout) findViewById(R.id.banner2LinearLayout);
         linearLayout3 = (LinearLayout) findViewById(R.id.banner3LinearLayout);
         linearLayout4 = (LinearLayout) findViewById(R.id.banner4LinearLayout);
         linearLayout5 = (LinearLayout) findViewById(R.id.banner5LinearLayout);
-        ImageView1 = (Button) findViewById(R.id.ClickImageview1);
-        ImageView2 = (Button) findViewById(R.id.ClickImageview2);
-        ImageView3 = (Button) findViewById(R.id.ClickImageview3);
-        ImageView4 = (Button) findViewById(R.id.ClickImageview4);
-        ImageView5 = (Button) findViewById(R.id.ClickImageview5);
+        BannerButton1 = (Button) findViewById(R.id.ClickImageview1);
+        BannerButton2 = (Button) findViewById(R.id.ClickImageview2);
+        BannerButton3 = (Button) findViewById(R.id.ClickImageview3);
+        BannerButton4 = (Button) findViewById(R.id.ClickImageview4);
+        BannerButton5 = (Button) findViewById(R.id.ClickImageview5);
         setNetPoints(sharedPreferences.getString(DataUtils.NETPOINT, ""));
         toolbar = (Toolbar) findViewById(R.id.toolbarclickoffer);
         setupToolbar(toolbar);
@@ -111,11 +111,11 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
 
 
     private void setonclickListner() {
-        ImageView1.setOnClickListener(this);
-        ImageView2.setOnClickListener(this);
-        ImageView3.setOnClickListener(this);
-        ImageView4.setOnClickListener(this);
-        ImageView5.setOnClickListener(this);
+        BannerButton1.setOnClickListener(this);
+        BannerButton2.setOnClickListener(this);
+        BannerButton3.setOnClickListener(this);
+        BannerButton4.setOnClickListener(this);
+        BannerButton5.setOnClickListener(this);
     }
 
 
@@ -130,13 +130,13 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
         toast.show();
     }
 
-    private void showDialog() {
+    private void showLimitToast() {
         final String msg = "Maximum One click per day allows.";
         ShowToast(msg);
     }
 
     private void addPointWebservices(String banner) {
-        addPoint(BannerPoint, UserdId, Password, banner);
+        addPoint(BannerPoint, UserId, Password, banner);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
     }
 
     protected void syncData(final AddPointModel getdata) {
-        AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Void> syncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
             }
@@ -315,7 +315,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
                 }, 7000);
             }
         };
-        mRegisterTask.execute();
+        syncTask.execute();
     }
 
     @Override
@@ -364,7 +364,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
                 }
             });
         } else {
-            showDialog();
+            showLimitToast();
         }
     }
 
@@ -391,7 +391,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
                 }
             });
         } else {
-            showDialog();
+            showLimitToast();
         }
     }
 
@@ -418,7 +418,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
                 }
             });
         } else {
-            showDialog();
+            showLimitToast();
         }
     }
 
@@ -445,7 +445,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
                 }
             });
         } else {
-            showDialog();
+            showLimitToast();
         }
     }
 
@@ -473,7 +473,7 @@ public class ClickOffer extends Dashboard implements View.OnClickListener {
                 }
             });
         } else {
-            showDialog();
+            showLimitToast();
         }
     }
 }

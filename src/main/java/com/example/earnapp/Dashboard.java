@@ -65,7 +65,7 @@ public class Dashboard extends ActionBarActivity {
 		coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		mNavigationView = (NavigationView) findViewById(R.id.navigation_view);
-		setupActionBarDrawerToogle();
+		setupActionBarDrawerToggle();
 
 		if (mNavigationView != null) {
 			setupDrawerContent(mNavigationView);
@@ -85,7 +85,7 @@ public class Dashboard extends ActionBarActivity {
 		ab.setDisplayHomeAsUpEnabled(true);
 	}
 
-	private void setupActionBarDrawerToogle() {
+	private void setupActionBarDrawerToggle() {
 
 		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
 				R.string.drawer_open, R.string.drawer_close) {

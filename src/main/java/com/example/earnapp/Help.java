@@ -17,7 +17,7 @@ public class Help extends Dashboard implements View.OnClickListener {
 	private Toolbar toolbar;
 	private SharedPreferences sharedPreferences;
 	private SharedPreferences.Editor editor;
-	private TextView Firtsquestion,Firstanswer,Secondquestion,Secondanswer,Thirdquestion,Thirdanswer,Fourthquestion,Fourthanswer,Fifthquestion,Fifthanswer;
+	private TextView Firstquestion,Firstanswer,Secondquestion,Secondanswer,Thirdquestion,Thirdanswer,Fourthquestion,Fourthanswer,Fifthquestion,Fifthanswer;
 	private String BannerPoint;
 
 	@Override
@@ -32,7 +32,7 @@ public class Help extends Dashboard implements View.OnClickListener {
 		editor = sharedPreferences.edit();
 		BannerPoint=sharedPreferences.getString(DataUtils.BANNER_POINT, "0");
 		toolbar = (Toolbar) findViewById(R.id.toolbarhelp);
-		Firtsquestion=(TextView) findViewById(R.id.firstquestion);
+		Firstquestion=(TextView) findViewById(R.id.firstquestion);
 		Firstanswer=(TextView) findViewById(R.id.firstanswer);
 		Secondquestion=(TextView)findViewById(R.id.secondquestion);
 		Secondanswer=(TextView)findViewById(R.id.secondanswer);
@@ -47,7 +47,7 @@ public class Help extends Dashboard implements View.OnClickListener {
 		setupToolbar(toolbar);
 	}
 	private void setfont(){
-        Constant.setFont(Firtsquestion,"Roboto-Bold.ttf");
+        Constant.setFont(Firstquestion,"Roboto-Bold.ttf");
 		Constant.setFont(Secondquestion,"Roboto-Bold.ttf");
 		Constant.setFont(Thirdquestion,"Roboto-Bold.ttf");
 		Constant.setFont(Fourthquestion,"Roboto-Bold.ttf");
@@ -59,7 +59,7 @@ public class Help extends Dashboard implements View.OnClickListener {
 		Constant.setFont(Fifthanswer,"Roboto-Light.ttf");
 	}
 	private void setonclickListner(){
-		Firtsquestion.setOnClickListener(this);
+		Firstquestion.setOnClickListener(this);
 		Secondquestion.setOnClickListener(this);
 		Thirdquestion.setOnClickListener(this);
 		Fourthquestion.setOnClickListener(this);

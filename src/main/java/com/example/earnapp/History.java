@@ -100,8 +100,8 @@ public class History extends Dashboard {
 		Log.e("Earn App", "ts--" + timestamp);
 		// Signature input: password + timestamp + API key
 		String temp=Password+timestamp+"YOUR_API_KEY";
-		String s=Myapplication.getMd5For(temp);
-		Log.e("Earn App", "md5String--" +s);
+		String md5String=Myapplication.getMd5For(temp);
+		Log.e("Earn App", "md5String--" +md5String);
 		progressDialog = ProgressDialog.show(History.this, "", "", true, false, null);
 		StringRequest stringRequest = new StringRequest(
 				Request.Method.POST,
@@ -185,7 +185,7 @@ public class History extends Dashboard {
 				params.put("key","YOUR_API_KEY");
 				params.put("userid", UserId);
 				params.put("timestamp",timestamp);
-				params.put("md5",s);
+				params.put("md5",md5String);
 				params.put("pass",Password);
 				return params;
 			}

@@ -341,7 +341,7 @@ public class Register extends ActionBarActivity implements View.OnClickListener 
 	private boolean Validation(String name, String email, String password,
 			String mobile, String refNo) {
 
-		Boolean Bool = false;
+		Boolean valid = false;
 		if (name.length() != 0) {
 			if (email.length() != 0) {
 				if (email.matches(Constant.EMAIL_PATTERN)) {
@@ -349,46 +349,46 @@ public class Register extends ActionBarActivity implements View.OnClickListener 
 						if (password.length() >= 6) {
 							if (mobile.length() != 0) {
 								if (mobile.length() == 10) {
-									Bool = true;
+									valid = true;
 								} else {
 									MobileTextview
 											.setText("* Mobile-No must have 10 digit.");
 									MobileEditText.requestFocus();
-									Bool = false;
+									valid = false;
 								}
 							} else {
 								MobileTextview.setText("* Mobile-No Required.");
 								MobileEditText.requestFocus();
-								Bool = false;
+								valid = false;
 							}
 						} else {
 							PasswordTextview
 									.setText("* Password Must have 6 character.");
 							PasswordEditText.requestFocus();
-							Bool = false;
+							valid = false;
 						}
 					} else {
 						PasswordTextview.setText("* Password Required.");
 						PasswordEditText.requestFocus();
-						Bool = false;
+						valid = false;
 					}
 				} else {
 					EmailTextview.setText("* Invalid Email.");
 					EmailEditText.requestFocus();
-					Bool = false;
+					valid = false;
 				}
 			} else {
 				EmailTextview.setText("* Email Required.");
 				EmailEditText.requestFocus();
-				Bool = false;
+				valid = false;
 			}
 		} else {
 			FirstnameTextview.setText("* Name Required.");
 			FirstnameEditText.requestFocus();
-			Bool = false;
+			valid = false;
 		}
 
-		return Bool;
+		return valid;
 
 	}
 

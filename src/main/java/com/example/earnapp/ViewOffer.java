@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class ViewOffer extends Dashboard implements View.OnClickListener{
     private Toolbar toolbar;
-    private Button Banner1,Banner2,Banner3,Banner4,Banner5;
+    private Button ViewAdButton1,ViewAdButton2,ViewAdButton3,ViewAdButton4,ViewAdButton5;
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     private int OnetimeOffer;
@@ -54,8 +54,8 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
     private InterstitialAd InterstitialAd3;
     private InterstitialAd InterstitialAd4;
     private InterstitialAd InterstitialAd5;
-    private String BannerPoint;
-    private String UserdId;
+    private String ViewPoint;
+    private String UserId;
     private String Password;
     private  ProgressDialog progressDialog; private Handler handler;
 
@@ -78,20 +78,20 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
         editor = sharedPreferences.edit();
         setNetPoints(sharedPreferences.getString(DataUtils.NETPOINT, ""));
         getBannerClick();
-        BannerPoint =sharedPreferences.getString(DataUtils.VIEW_POINT,"0");
-        UserdId =sharedPreferences.getString(DataUtils.LOGIN_USERID,"");
+        ViewPoint =sharedPreferences.getString(DataUtils.VIEW_POINT,"0");
+        UserId =sharedPreferences.getString(DataUtils.LOGIN_USERID,"");
         Password =sharedPreferences.getString(DataUtils.LOGIN_PASSWORD,"");
         toolbar=(Toolbar)findViewById(R.id.toolbarviewoffer);
-        Banner1 =(Button)findViewById(R.id.FirstViewAd);
-        Banner2 =(Button)findViewById(R.id.SecondViewAd);
-        Banner3 =(Button)findViewById(R.id.ThirdViewAd);
-        Banner4 =(Button)findViewById(R.id.FourthViewAd);
-        Banner5 =(Button)findViewById(R.id.FifthViewAd);
-        Constant.setFont(Banner1,"Roboto-Regular.ttf");
-        Constant.setFont(Banner2,"Roboto-Regular.ttf");
-        Constant.setFont(Banner3,"Roboto-Regular.ttf");
-        Constant.setFont(Banner4,"Roboto-Regular.ttf");
-        Constant.setFont(Banner5,"Roboto-Regular.ttf");
+        ViewAdButton1 =(Button)findViewById(R.id.FirstViewAd);
+        ViewAdButton2 =(Button)findViewById(R.id.SecondViewAd);
+        ViewAdButton3 =(Button)findViewById(R.id.ThirdViewAd);
+        ViewAdButton4 =(Button)findViewById(R.id.FourthViewAd);
+        ViewAdButton5 =(Button)findViewById(R.id.FifthViewAd);
+        Constant.setFont(ViewAdButton1,"Roboto-Regular.ttf");
+        Constant.setFont(ViewAdButton2,"Roboto-Regular.ttf");
+        Constant.setFont(ViewAdButton3,"Roboto-Regular.ttf");
+        Constant.setFont(ViewAdButton4,"Roboto-Regular.ttf");
+        Constant.setFont(ViewAdButton5,"Roboto-Regular.ttf");
 
         setupToolbar(toolbar);
 
@@ -113,14 +113,14 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
 
     // Set listener on View
     private void setonclickListner(){
-        Banner1.setOnClickListener(this);
-        Banner2.setOnClickListener(this);
-        Banner3.setOnClickListener(this);
-        Banner4.setOnClickListener(this);
-        Banner5.setOnClickListener(this);
+        ViewAdButton1.setOnClickListener(this);
+        ViewAdButton2.setOnClickListener(this);
+        ViewAdButton3.setOnClickListener(this);
+        ViewAdButton4.setOnClickListener(this);
+        ViewAdButton5.setOnClickListener(this);
     }
 
-    private void showDialog(){
+    private void showLimitToast(){
         String msg="Maximum 5 view per day allows.";
         ShowToast(msg);
     }
@@ -138,7 +138,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
     }
 
     private void addPointWebservices(String banner){
-        addPoint(BannerPoint,UserdId,Password,banner);
+        addPoint(ViewPoint,UserId,Password,banner);
     }
 
     // Sends the viewed-ad point request to the server.
@@ -287,7 +287,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
                     showFirstAdd();
                 }
                 else {
-                    showDialog();}
+                    showLimitToast();}
                 break;
 
             case R.id.SecondViewAd:
@@ -295,7 +295,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
                     showSecondAdd();
                 }
                 else{
-                    showDialog();}
+                    showLimitToast();}
                 break;
 
             case R.id.ThirdViewAd:
@@ -303,7 +303,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
                     showThirdAdd();
                 }
                 else{
-                    showDialog();}
+                    showLimitToast();}
                 break;
 
             case R.id.FourthViewAd:
@@ -311,15 +311,15 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
                     showFourthAdd();
                 }
                 else{
-                    showDialog();}
+                    showLimitToast();}
                 break;
 
             case R.id.FifthViewAd:
                 if(AddClick5<5){
-                    showFiveAdd();
+                    showFifthAdd();
                 }
                 else{
-                    showDialog();}
+                    showLimitToast();}
                 break;
         }
     }
@@ -419,7 +419,7 @@ public class ViewOffer extends Dashboard implements View.OnClickListener{
         }
     }
 
-    private void showFiveAdd(){
+    private void showFifthAdd(){
         if(AddClick5<5) {
             InterstitialAd5 =new InterstitialAd(this);
             InterstitialAd5.setAdUnitId(sharedPreferences.getString(DataUtils.ADD_5_ID,""));

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class MyFriends extends Dashboard {
 	// variables
 
-	private String Password, UserdId;
+	private String Password, UserId;
 	private SharedPreferences sharedPreferences;
 	private SharedPreferences.Editor editor;
 	private ProgressDialog progressDialog;
@@ -64,7 +64,7 @@ public class MyFriends extends Dashboard {
 		sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, 0);
 		editor = sharedPreferences.edit();
 		Password = sharedPreferences.getString(DataUtils.LOGIN_PASSWORD, "");
-		UserdId = sharedPreferences.getString(DataUtils.LOGIN_USERID, "");
+		UserId = sharedPreferences.getString(DataUtils.LOGIN_USERID, "");
 
 		toolbar = (Toolbar) findViewById(R.id.toolbarfriends);
 		expandableListView = (ExpandableListView) findViewById(R.id.ParentLevel);
@@ -172,7 +172,7 @@ public class MyFriends extends Dashboard {
 				params.put("timestamp", timestamp);
 				params.put("md5", md5String);
 				params.put("pass", Password);
-				params.put("id", UserdId);
+				params.put("id", UserId);
 
 				return params;
 			}
