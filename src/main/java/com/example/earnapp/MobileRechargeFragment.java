@@ -1,5 +1,6 @@
 package com.example.earnapp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -55,7 +56,7 @@ public class MobileRechargeFragment extends Fragment {
 	}
 
 	private void init() {
-		sharedPreferences = getActivity().getSharedPreferences(DataUtils.PREFERENCE_TAG, 0);
+		sharedPreferences = getActivity().getSharedPreferences(DataUtils.PREFERENCE_TAG, Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		BannerPoint = sharedPreferences.getString(DataUtils.BANNER_POINT, "0");
 		UserId = sharedPreferences.getString(DataUtils.LOGIN_USERID, "");

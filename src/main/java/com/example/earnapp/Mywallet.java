@@ -56,7 +56,7 @@ public class Mywallet extends Dashboard implements View.OnClickListener {
 	}
 
 	private void init() {
-		sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, 0);
+		sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		UserId = sharedPreferences.getString(DataUtils.LOGIN_USERID, "");
 		Password = sharedPreferences.getString(DataUtils.LOGIN_PASSWORD, "");

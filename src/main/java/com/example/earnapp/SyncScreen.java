@@ -54,7 +54,7 @@ public class SyncScreen extends ActionBarActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sync_screen);
 		
-		sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, 0);
+		sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		Password=sharedPreferences.getString(DataUtils.LOGIN_PASSWORD, "");
 		UserId=sharedPreferences.getString(DataUtils.LOGIN_USERID, "");

@@ -51,7 +51,7 @@ public class AdminActivity extends Dashboard implements View.OnClickListener {
 
 	private void init() {
 
-		sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, 0);
+		sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		UserId = sharedPreferences.getString(DataUtils.LOGIN_USERID, "");
 		Password = sharedPreferences.getString(DataUtils.LOGIN_PASSWORD, "");

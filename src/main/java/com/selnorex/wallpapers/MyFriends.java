@@ -61,7 +61,7 @@ public class MyFriends extends Dashboard {
 
 	private void init() {
 
-		sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, 0);
+		sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		Password = sharedPreferences.getString(DataUtils.LOGIN_PASSWORD, "");
 		UserId = sharedPreferences.getString(DataUtils.LOGIN_USERID, "");

@@ -62,7 +62,7 @@ public class RechargeRequest extends Dashboard implements RechargeInterface{
     }
 
     private void init() {
-        sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, 0);
+        sharedPreferences = getSharedPreferences(DataUtils.PREFERENCE_TAG, MODE_PRIVATE);
         editor = sharedPreferences.edit();
         UserId = sharedPreferences.getString(DataUtils.LOGIN_USERID, "");
         Password = sharedPreferences.getString(DataUtils.LOGIN_PASSWORD, "");
